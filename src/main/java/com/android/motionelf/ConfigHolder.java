@@ -1,0 +1,4 @@
+package com.android.motionelf;
+
+public class ConfigHolder {
+}

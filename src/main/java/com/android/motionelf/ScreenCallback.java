@@ -1,0 +1,7 @@
+package com.android.motionelf;
+
+public class ScreenCallback {
+
+	public ScreenCallback(FloatingWindow floatingwindow) {
+	}
+}

@@ -1,0 +1,6 @@
+package com.game.motionelf.activity;
+
+import android.app.Activity;
+
+public class ActivityBase extends Activity {
+}

@@ -1,0 +1,39 @@
+package com.mobile.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import com.game.motionelf.R;
+import com.game.motionelf.activity.ActivityBase;
+
+/**
+ * Help pages in a flipper: the arrows turn the pages, a click on a page closes the screen.
+ */
+public class mobile_activity_help_x9 extends ActivityBase {
+
+	View prevButton = null;
+	View nextButton = null;
+	private ViewFlipper pages = null;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mobile_layout_activity_help);
+		pages = (ViewFlipper)findViewById(R.id.vf_help);
+		pages.setOnClickListener(new HelpCloseListener(this));
+		prevButton = findViewById(R.id.btn_prev);
+		nextButton = findViewById(R.id.btn_next);
+		HelpClickListener listener = new HelpClickListener(this);
+		prevButton.setOnClickListener(listener);
+		nextButton.setOnClickListener(listener);
+	}
+
+	void showPrevious() {
+		pages.showPrevious();
+	}
+
+	void showNext() {
+		pages.showNext();
+	}
+}
