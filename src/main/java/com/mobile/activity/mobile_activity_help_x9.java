@@ -1,7 +1,7 @@
 package com.mobile.activity;
 
 import android.os.Bundle;
-import android.view.View;
+import android.widget.Button;
 import android.widget.ViewFlipper;
 
 import com.game.motionelf.R;
@@ -12,8 +12,8 @@ import com.game.motionelf.activity.ActivityBase;
  */
 public class mobile_activity_help_x9 extends ActivityBase {
 
-	View prevButton = null;
-	View nextButton = null;
+	Button prevButton = null;
+	Button nextButton = null;
 	private ViewFlipper pages = null;
 
 	@Override
@@ -22,8 +22,8 @@ public class mobile_activity_help_x9 extends ActivityBase {
 		setContentView(R.layout.mobile_layout_activity_help);
 		pages = (ViewFlipper)findViewById(R.id.vf_help);
 		pages.setOnClickListener(new HelpCloseListener(this));
-		prevButton = findViewById(R.id.btn_prev);
-		nextButton = findViewById(R.id.btn_next);
+		prevButton = (Button)findViewById(R.id.btn_prev);
+		nextButton = (Button)findViewById(R.id.btn_next);
 		HelpClickListener listener = new HelpClickListener(this);
 		prevButton.setOnClickListener(listener);
 		nextButton.setOnClickListener(listener);

@@ -58,6 +58,14 @@ public class FloatingWindowTest {
 		return false;
 	}
 
+	private int count(String identity) {
+		int count = 0;
+		for (String report : server.reports.toArray(new String[0])) {
+			count += report.contains("\"identity\":\"" + identity) ? 1 : 0;
+		}
+		return count;
+	}
+
 	private void switchTo(String packageName) {
 		Message msg = new Message();
 		msg.obj = packageName;
@@ -153,6 +161,11 @@ public class FloatingWindowTest {
 		service.gamepadHandler.sendEmptyMessage(12);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, service.keyMapping.gravity);
+		ConfigState.rotateEnabled = true;
+		AppUtils.rotationType = 3;
+		service.configHandler.sendEmptyMessage(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, service.keyMapping.gravity);
 
 		service.createConfigController();
 		service.hideConfigController();
@@ -179,12 +192,12 @@ public class FloatingWindowTest {
 
 	@Test
 	public void statsTaskReportsAndSchedulesItself() throws Exception {
+		assertFalse(service.firstRun);
+		assertTrue(idleUntil(() -> count("STA_") == 1));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertTrue(idleUntil(() -> server.reports.size() >= 3));
-		int reports = server.reports.size();
+		assertTrue(idleUntil(() -> count("STA_") == 2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertTrue(idleUntil(() -> server.reports.size() > reports));
-		assertTrue(reported("STA_", "[com.game.motionelf]"));
+		assertTrue(idleUntil(() -> count("STA_") == 3));
 	}
 
 	@Test

@@ -34,10 +34,14 @@ public class TestHost {
 		return server;
 	}
 
-	public static FloatingWindow startService() {
+	/**
+	 * Returns once the watcher thread's first messages have been handled.
+	 */
+	public static FloatingWindow startService() throws InterruptedException {
 		ShadowSettings.setCanDrawOverlays(true);
 		FloatingWindow.instance = null;
 		FloatingWindow service = Robolectric.buildService(FloatingWindow.class).create().get();
+		idleUntil(() -> service.lastPackage != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		return service;
 	}
