@@ -262,12 +262,12 @@ public class FloatingWindow extends Service {
 
     public static long getGamesTime(Context context) {
         // Both default to 0 when the key is absent.
-        SharedPreferences preferences = context.getSharedPreferences("APP_MANAGE_SHARE", 1);
+        SharedPreferences preferences = context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE);
         return preferences.getLong("GAMES_V2_TIME", 0L);
     }
 
     public static void setGamesTime(Context context, long time) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("APP_MANAGE_SHARE", 2).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE).edit();
         editor.putLong("GAMES_V2_TIME", time);
         editor.commit();
     }
@@ -739,7 +739,7 @@ public class FloatingWindow extends Service {
      */
     public void setRotationType(Context context, int rotationType) {
     	AppUtils.rotationType=rotationType;
-        SharedPreferences.Editor editor = context.getSharedPreferences("APP_MANAGE_SHARE", 2).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE).edit();
         editor.putInt("SF_ROTATION_TYPE", rotationType);
         editor.commit();
         rootMode = false;
@@ -820,7 +820,7 @@ public class FloatingWindow extends Service {
     }
 
     public void loadRotationType(Context context) {
-        AppUtils.rotationType = context.getSharedPreferences("APP_MANAGE_SHARE", 1).getInt(
+        AppUtils.rotationType = context.getSharedPreferences("APP_MANAGE_SHARE", Context.MODE_PRIVATE).getInt(
                 "SF_ROTATION_TYPE", 0);
     }
 

@@ -22,7 +22,8 @@ import com.game.motionelf.activity.ActivityMotionelf;
 public class mobile_activity_key_detect extends ActivityBase {
 	
 	/**
-	 * Set in onCreate, so it always refers to the most recently created instance of this screen.
+	 * Set in onCreate, so it always refers to the most recently created instance of this screen,
+	 * and cleared when that instance is destroyed.
 	 */
 	public static mobile_activity_key_detect instance = null;
 	
@@ -400,6 +401,14 @@ public class mobile_activity_key_detect extends ActivityBase {
 		instance = this;
 		initDisplayMetrics();
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

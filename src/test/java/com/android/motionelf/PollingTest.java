@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 import android.os.Message;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PollingTest {
@@ -45,6 +47,8 @@ public class PollingTest {
 
 	@Test
 	public void newGamesFromTheServerTurnKeyMappingOn() throws Exception {
+		// From Android 7 on, a settings file opened world-readable or world-writable throws.
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = Build.VERSION_CODES.N;
 		start("stubs/gameserver/data");
 		ProcessInfo before = StorageHelper.getKeyMappingInfo("com.example.racer", service);
 		assertEquals(null, before.name);
