@@ -49,7 +49,7 @@ public class AppUtils {
 	 * over other apps.
 	 */
 	public static boolean checkDeviceSupported(Context context) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		return Settings.canDrawOverlays(context);

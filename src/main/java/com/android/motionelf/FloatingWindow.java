@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -359,7 +361,7 @@ public class FloatingWindow extends Service {
     	DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Point size = new Point();
 			try {
 				wm.getDefaultDisplay().getRealSize(size);
@@ -494,9 +496,9 @@ public class FloatingWindow extends Service {
     	touchLayout.setOnGenericMotionListener(new GenericMotionListener(this));
     	touchLayout.setOnTouchListener(new TouchListener(this));
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        // FLAG_SPLIT_TOUCH | FLAG_WATCH_OUTSIDE_TOUCH | FLAG_NOT_TOUCH_MODAL | FLAG_NOT_FOCUSABLE
-        int flag = 8650792;
-        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(2010, flag, -3);
+        int flag = WindowManager.LayoutParams.FLAG_SPLIT_TOUCH | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, flag, PixelFormat.TRANSLUCENT);
         windowParams.format = PixelFormat.TRANSPARENT;
         windowParams.gravity = Gravity.LEFT|Gravity.TOP;
     
@@ -882,7 +884,7 @@ public class FloatingWindow extends Service {
         if (AssetHelper.isCheckEnabled()){
         	new StartupChecks(this);
         }
-    	if (Build.VERSION.SDK_INT >= 18 && !AppUtils.isInputHelperMode()) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !AppUtils.isInputHelperMode()) {
         	floatMenu = new FloatMenu(this);
 		}
     }
@@ -906,14 +908,14 @@ public class FloatingWindow extends Service {
         boolean correctOrientation;
 
         if (rotationLocked) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 int orientation = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-                if ((orientation == 2 || orientation == 3) && AppUtils.orientationSetting != 1) {
+                if ((orientation == Surface.ROTATION_180 || orientation == Surface.ROTATION_270) && AppUtils.orientationSetting != 1) {
                     if(instance!=null&&instance.keyMapping!=null){
                         instance.keyMapping.mReportOrientationHandler.sendEmptyMessage(1);
                     }
                     correctOrientation = false;
-                } else if ((orientation == 0 || orientation == 1) && AppUtils.orientationSetting != 0) {
+                } else if ((orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_90) && AppUtils.orientationSetting != 0) {
                 	if(instance!=null&&instance.keyMapping!=null){
                         instance.keyMapping.mReportOrientationHandler.sendEmptyMessage(0);
                     }

@@ -37,7 +37,7 @@ public class WindowHelper {
 	public static void addWindow(Context context, View view, int gravity) {
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-				2010, flags(false), PixelFormat.TRANSLUCENT);
+				WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, flags(false), PixelFormat.TRANSLUCENT);
 		lp.gravity = gravity;
 		windowManager(context).addView(view, lp);
 		windows.add(view);
