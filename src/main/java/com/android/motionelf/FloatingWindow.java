@@ -622,7 +622,7 @@ public class FloatingWindow extends Service {
     public void onPackageChanged(int mode, String packageName) {
     	ProcessInfo processInfo = null;
     	boolean mode_on = false;
-    	boolean onOff = false;
+    	boolean mouseMode = false;
         // Packages containing these names are ignored entirely: no controller changes and no
         // status report.
         if (packageName.contains("com.google.android.gms") || packageName.contains("com.xiaomi.gamecenter.sdk.service")){
@@ -637,17 +637,17 @@ public class FloatingWindow extends Service {
         		processInfo.name = StorageHelper.getRootPackage(this);
         		mode_on = packageChecker.checkKeyMapping(processInfo.name);
         		processInfo.mouseMode = true;
-        		onOff = processInfo.mouseMode;
+        		mouseMode = processInfo.mouseMode;
             } else {
             	processInfo = StorageHelper.getKeyMappingInfo(packageName, getApplicationContext());
             	mode_on = packageChecker.checkKeyMapping(processInfo.name);
-            	onOff = processInfo.mouseMode;
+            	mouseMode = processInfo.mouseMode;
             }
         } else {
             if (ModeFlags.mgEnabled) {
-            	ProcessInfo info2 = StorageHelper.getTouchInfo(packageName, getApplicationContext());
-            	mode_on = packageChecker.checkTouch(info2.name);
-            	onOff = info2.mouseMode;
+            	ProcessInfo touchInfo = StorageHelper.getTouchInfo(packageName, getApplicationContext());
+            	mode_on = packageChecker.checkTouch(touchInfo.name);
+            	mouseMode = touchInfo.mouseMode;
             } else {
             	packageChecker.reset();
             }
@@ -656,7 +656,7 @@ public class FloatingWindow extends Service {
         if (mode_on) {
         	showOverlay();
             // In mouse mode the gamepad is only created; show() is not called here.
-            if (onOff) {
+            if (mouseMode) {
                 // Mouse mode
             	createGamepad();
             } else {
@@ -751,7 +751,7 @@ public class FloatingWindow extends Service {
         serviceHandler.sendMessage(msg);
      
         if (keyMapping !=null) {
-        	keyMapping.updateGrivity();
+        	keyMapping.updateGravity();
         }
         rootMode = true;
         msg = new Message();

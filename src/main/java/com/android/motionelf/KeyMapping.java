@@ -36,7 +36,7 @@ public class KeyMapping {
 		enabled = false;
 	}
 
-	public void updateGrivity() {
+	public void updateGravity() {
 		gravity = AppUtils.rotationType;
 	}
 }

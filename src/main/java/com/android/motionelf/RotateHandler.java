@@ -15,7 +15,7 @@ class RotateHandler
 
 	public void handleMessage(Message message) {
 		if (service.keyMapping != null) {
-			service.keyMapping.updateGrivity();
+			service.keyMapping.updateGravity();
 		}
 	}
 }

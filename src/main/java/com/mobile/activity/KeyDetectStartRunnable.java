@@ -5,9 +5,9 @@ class KeyDetectStartRunnable
 
 	final mobile_activity_key_detect keyDetectActivity;
 	
-	KeyDetectStartRunnable(mobile_activity_key_detect paramKeyDetectActivity) {
+	KeyDetectStartRunnable(mobile_activity_key_detect keydetectactivity) {
 		super();
-		keyDetectActivity = paramKeyDetectActivity;
+		keyDetectActivity = keydetectactivity;
 	}
 
 	/**
