@@ -218,8 +218,7 @@ public class FloatingWindow extends Service {
     private void requestGameList() {
     	String url = UrlBuilder.getUpdateUrl();
     	JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new UpdateListener(this), new UpdateErrorListener(this));
-    	RequestQueue queue = getRequestQueue();
-    	queue.add(request);
+    	getRequestQueue().add(request);
     	updateStep = 1;
     }
     
@@ -236,8 +235,7 @@ public class FloatingWindow extends Service {
     	String data = json.toString();
 		String url = UrlBuilder.getAllGamesUrl() + URLEncoder.encode(data);
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new ResponseListener(this), new ResponseErrorListener(this));
-		RequestQueue queue = getRequestQueue();
-    	queue.add(request);
+		getRequestQueue().add(request);
     	// Marks the app-info request as pending; resetSettings puts it back to 0.
     	updateState = 1;
     	
@@ -256,8 +254,7 @@ public class FloatingWindow extends Service {
     	String data = json.toString();
 		String url = UrlBuilder.getMultipleConfigUrl() + URLEncoder.encode(data);
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new AppListListener(this), new AppListErrorListener(this));
-		RequestQueue queue = getRequestQueue();
-    	queue.add(request);
+		getRequestQueue().add(request);
     	configState = 1;
     	
     }
@@ -387,7 +384,7 @@ public class FloatingWindow extends Service {
     	AppUtils.densityDpi = dm.densityDpi;
     	// Scales against a 1280-wide layout. At 1920x1080 and 480 dpi, screenScale = 1920/1280 =
     	// 1.5 and densityScale = 160 * 1.5 / 480 = 0.5.
-    	AppUtils.screenScale = (float)AppUtils.screenWidth*1.0F/1280.0F;
+    	AppUtils.screenScale = AppUtils.screenWidth/1280.0F;
     	AppUtils.densityScale = 160.0F*AppUtils.screenScale/AppUtils.densityDpi;
     }
 
@@ -443,8 +440,7 @@ public class FloatingWindow extends Service {
 		} catch (InterruptedException e) {
 			Log.e("exit", e.toString());
 		}
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public void runStartThread() {
@@ -553,7 +549,7 @@ public class FloatingWindow extends Service {
         	clientType = 0;
         	newMode = 0;
         }
-    	ModeSwitcher.switchMode(requestQueue, true, AppUtils.deviceSupported, clientType==1 ? true:false, ModeFlags.mgEnabled, ModeFlags.innerEnabled, newMode==1?true:false, this, true);
+    	ModeSwitcher.switchMode(requestQueue, true, AppUtils.deviceSupported, clientType==1, ModeFlags.mgEnabled, ModeFlags.innerEnabled, newMode==1, this, true);
         lastStatus = AppUtils.getTopPackage(this);
     	reportStatus(false, lastStatus, operation);
     }
@@ -852,7 +848,6 @@ public class FloatingWindow extends Service {
             tipView = new TipView(this);
             tipView.show();
         } else if (tipView != null && !tipView.showing) {
-            tipView = null;
             tipView = new TipView(this);
             tipView.show();
         }
