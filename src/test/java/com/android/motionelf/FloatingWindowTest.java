@@ -216,11 +216,11 @@ public class FloatingWindowTest {
 		service.reportStatus(false, "p.otg5", 5);
 		service.reportStatus(true, "p.change.otg5", 9);
 		assertTrue(idleUntil(() -> reported("UNK_[otgMode:0]_[state:1011]", "[p.change.otg5]")));
-		assertTrue(reported("APP_[otgMode:0]_[state:1010]", "[p.sum]"));
-		assertTrue(reported("DEV_[otgMode:0]_[state:2]", "[p.otg1]"));
-		assertTrue(reported("COF_[otgMode:0]_[state:2]", "[p.change.otg1]"));
-		assertTrue(reported("TES_[otgMode:0]_[state:1]", "[p.change.otg0]"));
-		assertTrue(reported("UPD_[otgMode:0]_[state:1011]", "[p.otg5]"));
+		assertTrue(idleUntil(() -> reported("APP_[otgMode:0]_[state:1010]", "[p.sum]")));
+		assertTrue(idleUntil(() -> reported("DEV_[otgMode:0]_[state:2]", "[p.otg1]")));
+		assertTrue(idleUntil(() -> reported("COF_[otgMode:0]_[state:2]", "[p.change.otg1]")));
+		assertTrue(idleUntil(() -> reported("TES_[otgMode:0]_[state:1]", "[p.change.otg0]")));
+		assertTrue(idleUntil(() -> reported("UPD_[otgMode:0]_[state:1011]", "[p.otg5]")));
 	}
 
 	@Test
