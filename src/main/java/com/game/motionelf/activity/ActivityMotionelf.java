@@ -49,6 +49,8 @@ public class ActivityMotionelf extends ActivityBase implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		instance = null;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
